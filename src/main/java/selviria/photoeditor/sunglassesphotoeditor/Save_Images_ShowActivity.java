@@ -12,9 +12,11 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -27,19 +29,19 @@ import java.util.ArrayList;
  */
 public class Save_Images_ShowActivity extends Activity {
     File[] files;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ImageButton backButton;
     ArrayList<String> imagePaths = new ArrayList<String>();
 
     public static void initImageLoader(Context context) {
 
-        e_2 config = new e_2.a(context)
-                .a(3)
-                .a()
-                .a(new com.a.a.a.a.b.c())
-                .a(com.a.a.b.a.g.LIFO)
-                .b();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
+        ImageLoader.getInstance().init(config);
 
     }
 
@@ -81,10 +83,10 @@ public class Save_Images_ShowActivity extends Activity {
         // The image loader is configured before the grid adapter can request images.
         initImageLoader(getApplicationContext());
 
-        displayOptions = new c_2.a().a(0)
-                .b(android.graphics.Color.GREEN)
-                .c(android.graphics.Color.BLACK).a(true)
-                .b(true).a(Bitmap.Config.RGB_565).a();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(0)
+                .showImageForEmptyUri(android.graphics.Color.GREEN)
+                .showImageOnFail(android.graphics.Color.BLACK).cacheInMemory(true)
+                .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         setContentView(R.layout.activity_save__images__show);
 
@@ -108,7 +110,7 @@ public class Save_Images_ShowActivity extends Activity {
             }
         });
         GridView gridView = (GridView) findViewById(R.id.gridView1);
-        gridView.setAdapter(new SavedImageAdapter(this, getImagePaths()));
+        gridView.setAdapter(new ThumbnailAdapter(this, getImagePaths()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -121,7 +123,7 @@ public class Save_Images_ShowActivity extends Activity {
                 // position.
                 intent.putExtra(
                         "imageID",
-                        new SavedImageAdapter(getApplicationContext(), getImagePaths())
+                        new ThumbnailAdapter(getApplicationContext(), getImagePaths())
                                 .getImagePath(position));
                 startActivity(intent);
                 finish();

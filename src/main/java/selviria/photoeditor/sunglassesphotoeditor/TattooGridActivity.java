@@ -81,7 +81,7 @@ public class TattooGridActivity extends Activity {
 
 			// Font file names come from the "fontfile" asset folder; the list order defines
 			// selectedPosition.
-			fontFiles = listAssets("fontfile");
+			TempImageHolder.fontFiles = fontFiles = listAssets("fontfile");
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
