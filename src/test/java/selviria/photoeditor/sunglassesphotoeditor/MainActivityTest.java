@@ -81,12 +81,12 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The crop screen's Next, and the colour in the middle of what it handed on. */
-    private int cropAndGoOn(Activity crop) throws Exception {
+    /** The crop screen's Next, and the pixel in the middle of what it handed on. */
+    private Bitmap cropAndGoOn(Activity crop) throws Exception {
         crop.findViewById(R.id.btn_next).performClick();
         assertTrue(Screens.next(crop) instanceof MyStickerActivity);
         Bitmap cropped = TempImageHolder.croppedBitmap;
-        return cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
+        return Bitmap.createBitmap(cropped, cropped.getWidth() / 2, cropped.getHeight() / 2, 1, 1);
     }
 
     @Test
@@ -105,8 +105,7 @@ public class MainActivityTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Activity crop = Screens.next(main);
         assertTrue(crop instanceof MyCropActivity);
-        assertEquals(1, Screens.find(Bitmap.createBitmap(new int[]{cropAndGoOn(crop)}, 1, 1,
-                Bitmap.Config.ARGB_8888), Color.RED)[0]);
+        assertEquals(1, Screens.find(cropAndGoOn(crop), Color.RED)[0]);
     }
 
     @Test
@@ -129,8 +128,7 @@ public class MainActivityTest {
 
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         Activity crop = Screens.next(main);
-        assertEquals(1, Screens.find(Bitmap.createBitmap(new int[]{cropAndGoOn(crop)}, 1, 1,
-                Bitmap.Config.ARGB_8888), Color.BLUE)[0]);
+        assertEquals(1, Screens.find(cropAndGoOn(crop), Color.BLUE)[0]);
         assertTrue(TempImageHolder.croppedBitmap.getHeight() > TempImageHolder.croppedBitmap.getWidth());
     }
 
