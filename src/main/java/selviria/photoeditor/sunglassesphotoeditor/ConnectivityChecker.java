@@ -17,11 +17,11 @@ public class ConnectivityChecker {
     static Context appContext;
 
     /**
-     * Stores the given context in a static field on every call; isOnline uses its own argument
-     * instead.
+     * Stores the given context's application context in a static field on every call, so no
+     * activity is held; isOnline uses its own argument instead.
      */
     public static ConnectivityChecker getInstance(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         return instance;
     }
 

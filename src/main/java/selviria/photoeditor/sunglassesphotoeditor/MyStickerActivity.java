@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
 
 /**
  * Sticker and text editor over the cropped image; saves the composed frame as a JPEG into a folder
@@ -116,23 +117,35 @@ public class MyStickerActivity extends Activity implements View.OnClickListener 
                 savedBitmap.recycle();
                 savedBitmap = null;
             }
-            imageFrame.setDrawingCacheEnabled(true);
-            imageFrame.refreshDrawableState();
-            imageFrame.buildDrawingCache();
+            // The frame is drawn on the UI thread; this thread waits for the copy, then writes it.
+            FutureTask<Void> capture = new FutureTask<Void>(new Runnable() {
+                public void run() {
+                    imageFrame.setDrawingCacheEnabled(true);
+                    imageFrame.refreshDrawableState();
+                    imageFrame.buildDrawingCache();
 
-            savedBitmap = Bitmap.createBitmap(imageFrame.getWidth(),
-                    imageFrame.getHeight(), Bitmap.Config.RGB_565);
-            // The frame's drawing cache is copied, so stickers and text drawn over the image are
-            // included; the RGB_565 bitmap created just above is replaced.
-            savedBitmap = Bitmap.createBitmap(imageFrame.getDrawingCache());
+                    savedBitmap = Bitmap.createBitmap(imageFrame.getWidth(),
+                            imageFrame.getHeight(), Bitmap.Config.RGB_565);
+                    // The frame's drawing cache is copied, so stickers and text drawn over the image
+                    // are included; the RGB_565 bitmap created just above is replaced.
+                    savedBitmap = Bitmap.createBitmap(imageFrame.getDrawingCache());
+                    imageFrame.setDrawingCacheEnabled(false);
+                }
+            }, null);
+            runOnUiThread(capture);
+            capture.get();
             FileOutputStream out = new FileOutputStream(savedFile);
-            // Quality 100 JPEG; the stream is closed only when no exception occurs first.
-            savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
-            imageFrame.setDrawingCacheEnabled(false);
+            // Quality 100 JPEG; the stream is closed even when writing fails.
+            try {
+                savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was saved, so the caller reports that and adds nothing to the gallery.
+            savedFile = null;
         }
     }
 
@@ -193,6 +206,7 @@ public class MyStickerActivity extends Activity implements View.OnClickListener 
 
                             InputStream bitmapStream = getAssets().open(category + "/image/" + TempImageHolder.stickerName);
                             stickerBitmap = BitmapFactory.decodeStream(bitmapStream);
+                            bitmapStream.close();
                             sticker.setBitmap(stickerBitmap);
                             sticker.setOperationListener(new StickerView.OperationListener() {
                                 public void onDeleteClick() {
@@ -376,8 +390,8 @@ public class MyStickerActivity extends Activity implements View.OnClickListener 
         }
 
         /**
-         * Reports success whenever savedFile is set, which happens before writing, so a failed
-         * write still shows "Saved". Always closes this screen afterwards.
+         * Reports success when savedFile is set, which a failed write clears. Always closes this
+         * screen afterwards.
          */
         protected void onSaveFinished(String message) {
             if (savedFile != null) {

@@ -22,8 +22,8 @@ public class SplashActivity extends Activity {
     private static int splashDelay = 4000;
 
     /**
-     * Returns true when navigation may go ahead; requests the three permissions only when all
-     * three are missing.
+     * Returns true when navigation may go ahead; requests the three permissions when any of them
+     * is missing.
      */
     boolean checkPermissions() {
 
@@ -36,8 +36,8 @@ public class SplashActivity extends Activity {
         int readPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
         boolean read = (readPermission != PackageManager.PERMISSION_GRANTED);
         if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) { // Marshmallow+
-            // If only some permissions are missing, no request is made and true is returned.
-            if (write && read && camera)
+            // With all three granted, no request is made and true is returned.
+            if (write || read || camera)
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA}, 111);
             else
                 return true;

@@ -29,9 +29,8 @@ public class TextLayer extends BitmapLayer {
 		int width = result[0];
 
 		textX = 10;
-		// Baseline of the first line. With one line the height is 96, so the baseline sits at y =
-		// 81.
-		textY = height - 15;
+		// Baseline of the first line, 15 px above the bottom of its 96 px band: y = 81.
+		textY = textSize + 16 - 15;
 
 		bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
@@ -48,9 +47,8 @@ public class TextLayer extends BitmapLayer {
 
 		for (int i = 0; i < separated.length; i++) {
 			if (i != 0) {
-				// The step between lines does not stay constant: line i sits textSize + 16*i below
-				// the first line, so line 1 is at +96 and line 2 at +112.
-				float v = textSize + i * 16;
+				// Each line sits one 96 px band (textSize + 16) below the one before it.
+				float v = i * (textSize + 16);
 				canvas.drawText(separated[i], textX, textY + v, paint);
 			}
 		}

@@ -9,8 +9,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +79,15 @@ public class MyStickerActivityTest {
         ((EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle(0);
+    }
+
+    /** Taps next and waits until the save has closed the editor. */
+    private void save() throws Exception {
+        editor.findViewById(R.id.btn_next).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     @Test
@@ -128,16 +142,31 @@ public class MyStickerActivityTest {
     }
 
     @Test
+    public void eachLineOfTheTextIsDrawn() throws Exception {
+        View image = editor.findViewById(R.id.img_gallary);
+        addText(1, "Hi");
+        int oneLine = Screens.find(Screens.render(image), Color.BLUE)[0];
+        editor.findViewById(R.id.btn_delete).performClick();
+        addText(1, "Hi\nHi\nHi");
+        assertEquals(3 * oneLine, Screens.find(Screens.render(image), Color.BLUE)[0], oneLine / 10);
+    }
+
+    @Test
     public void nextSavesThePictureWithStickerAndText() throws Exception {
         pick(R.id.btn_sticker, 0);
         // The sticker goes up, so that it does not hide the text in the middle.
         Screens.drag(editor, frame, frame.getWidth() / 2f, frame.getHeight() / 2f, 0, -100);
         addText(1, "Hi");
-        editor.findViewById(R.id.btn_next).performClick();
-        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        // Records the threads that draw the frame: the picture is taken on the UI thread too.
+        final Set<Thread> drawnOn = Collections.synchronizedSet(new HashSet<Thread>());
+        frame.addView(new View(editor) {
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        }, new FrameLayout.LayoutParams(-1, -1));
+        Screens.idle(100);
+        save();
+        assertEquals(Collections.singleton(Looper.getMainLooper().getThread()), drawnOn);
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
 
         File[] saved = new File(Environment.getExternalStorageDirectory(),
@@ -152,5 +181,16 @@ public class MyStickerActivityTest {
         assertEquals(0, Screens.find(picture, HANDLE)[0]);
         assertEquals(saved[0].getAbsolutePath(), shadowOf(editor.getContentResolver())
                 .getInsertStatements().get(0).getContentValues().get(MediaStore.Images.Media.DATA));
+    }
+
+    @Test
+    public void aFailedSaveIsReportedAndNotAddedToTheGallery() throws Exception {
+        // A file stands where the app's folder goes, so the picture cannot be written there.
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        save();
+        assertEquals("Image Not Saved!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(editor.getContentResolver()).getInsertStatements().isEmpty());
     }
 }

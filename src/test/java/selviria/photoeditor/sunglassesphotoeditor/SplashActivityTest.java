@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -53,5 +54,14 @@ public class SplashActivityTest {
         assertEquals("Premission not granted", ShadowToast.getTextOfLatestToast());
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void missingStoragePermissionsAreAskedForWhenCameraIsGranted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity splash = launch();
+        answer(splash, PackageManager.PERMISSION_GRANTED);
+        Screens.idle(4100);
+        assertTrue(Screens.next(splash) instanceof MainActivity);
     }
 }
