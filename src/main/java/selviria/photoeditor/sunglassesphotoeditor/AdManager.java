@@ -21,7 +21,7 @@ public class AdManager {
 
     InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
-    com.google.android.gms.ads.g admobAd = null;
+    com.google.android.gms.ads.InterstitialAd admobAd = null;
 
     public void showInterstitial(final Activity activity) {
         try {
