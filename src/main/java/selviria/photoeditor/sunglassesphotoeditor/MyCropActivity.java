@@ -105,8 +105,6 @@ public class MyCropActivity extends Activity implements View.OnClickListener {
         fromMain = getIntent().getBooleanExtra("isFromMain", false);
         TempImageHolder.imageSource = getIntent().getStringExtra("camera");
 
-        String  CaN = TempImageHolder.imageSource;
-
         // A URI-based source is decoded first; a "cameraimage" source below then replaces it.
         if (TempImageHolder.imageUri != null) {
             imageUri = TempImageHolder.imageUri;
@@ -119,9 +117,9 @@ public class MyCropActivity extends Activity implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        // Throws if the "camera" extra is absent, because CaN is then null; callers must always
-        // pass it.
-        if (CaN.equals("cameraimage")) {
+        // Throws if the "camera" extra is absent, because imageSource is then null; callers must
+        // always pass it.
+        if (TempImageHolder.imageSource.equals("cameraimage")) {
 
             // Decoded against screen height and width, then rotated to match the camera image
             // before being made mutable.
