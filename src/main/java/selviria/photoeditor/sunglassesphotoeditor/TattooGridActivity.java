@@ -45,13 +45,13 @@ public class TattooGridActivity extends Activity {
 
 	}
 
-	private String[] listAssets(String obj) throws IOException {
+	private String[] listAssets(String folder) throws IOException {
 
-		return getAssets().list(obj);
+		return getAssets().list(folder);
 	}
 
-	private String[] listThumbs(String obj) throws IOException {
-		return getAssets().list(obj + "/thumb");
+	private String[] listThumbs(String category) throws IOException {
+		return getAssets().list(category + "/thumb");
 	}
 
 	public void onBackPressed() {
@@ -66,10 +66,10 @@ public class TattooGridActivity extends Activity {
 		setContentView(R.layout.activity_sunglass_grid);
 
 		try {
-			AdRequest adRequest1 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			
-		AdView adView1= (AdView) findViewById(R.id.adView);
-			adView1.loadAd(adRequest1);
+		AdView adView= (AdView) findViewById(R.id.adView);
+			adView.loadAd(adRequest);
 
 		} catch (Exception e) {
 
@@ -114,9 +114,9 @@ public class TattooGridActivity extends Activity {
 		}
 
 		if (isFont) {
-			FontAdapter fAdapter = new FontAdapter(getApplicationContext(),
+			FontAdapter fontAdapter = new FontAdapter(getApplicationContext(),
 					new ArrayList<String>(Arrays.asList(fontFiles)));
-			gridView.setAdapter(fAdapter);
+			gridView.setAdapter(fontAdapter);
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
@@ -132,9 +132,9 @@ public class TattooGridActivity extends Activity {
 				}
 			});
 		} else {
-			StickerAdapter iAdapter = new StickerAdapter(getApplicationContext(),
+			StickerAdapter stickerAdapter = new StickerAdapter(getApplicationContext(),
 					new ArrayList<String>(Arrays.asList(thumbNames)), category);
-			gridView.setAdapter(iAdapter);
+			gridView.setAdapter(stickerAdapter);
 
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
