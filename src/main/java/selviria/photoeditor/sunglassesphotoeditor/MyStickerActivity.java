@@ -105,8 +105,8 @@ public class MyStickerActivity extends Activity implements View.OnClickListener 
         if (!dir.exists())
             dir.mkdirs();
         Random r = new Random();
-        int i1 = r.nextInt(10000);
-        String fileName = "Image-" + i1 + ".jpg";
+        int imageNumber = r.nextInt(10000);
+        String fileName = "Image-" + imageNumber + ".jpg";
 
         savedFile = new File(dir, fileName);
         if (savedFile.exists())
@@ -287,7 +287,7 @@ public class MyStickerActivity extends Activity implements View.OnClickListener 
                 }
                 // Runs the save on the thread pool on API 11 and later instead of the default
                 // executor.
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     new SaveImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
                 } else {
